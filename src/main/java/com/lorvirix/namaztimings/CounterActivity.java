@@ -47,14 +47,8 @@ public class CounterActivity extends AppCompatActivity implements View.OnClickLi
         // Each tap builds its own player, so rapid taps can overlap sounds rather than cut one
         // off.
         final MediaPlayer mp =MediaPlayer.create(this, R.raw.cs);
-        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mp.start();
-
-            }
-        });
+        // create() has already prepared the player, so it can start at once.
+        mp.start();
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override

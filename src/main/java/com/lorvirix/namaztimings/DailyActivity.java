@@ -73,7 +73,7 @@ public class DailyActivity extends AppCompatActivity {
           String current = simpleDateFormat.format(calendar.getTime());
 
           // Uri.encode escapes spaces and other reserved characters in the city name.
-          String url= "https://api.pray.zone/v2/times/day.json?city="+Uri.encode(edCity.getText().toString())+"&date="+current;
+          String url= System.getProperty("namaz.api", "https://api.pray.zone") + "/v2/times/day.json?city="+Uri.encode(edCity.getText().toString())+"&date="+current;
           // A new queue is built on every tap.
           RequestQueue requestQueue= Volley.newRequestQueue(this);
           StringRequest stringRequest= new StringRequest(Request.Method.GET,

@@ -64,7 +64,7 @@ public class WeeklyActivity extends AppCompatActivity {
                 recyclerView.setLayoutManager(llm);
 
                 // No date is sent; the this_week endpoint chooses the days.
-                String url = "https://api.pray.zone/v2/times/this_week.json?city=" + Uri.encode(edCity.getText().toString());
+                String url = System.getProperty("namaz.api", "https://api.pray.zone") + "/v2/times/this_week.json?city=" + Uri.encode(edCity.getText().toString());
                 // A new queue is built on every tap.
                 RequestQueue requestQueue = Volley.newRequestQueue(this);
                 StringRequest stringRequest = new StringRequest(Request.Method.GET,
