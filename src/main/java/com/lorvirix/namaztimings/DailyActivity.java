@@ -31,6 +31,7 @@ public class DailyActivity extends AppCompatActivity {
             ,tvasr,tvsunset,tvmaghrib,tvisha,tvmidnight;
     EditText edCity;
     Button button;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -74,8 +75,9 @@ public class DailyActivity extends AppCompatActivity {
 
           // Uri.encode escapes spaces and other reserved characters in the city name.
           String url= System.getProperty("namaz.api", "https://api.pray.zone") + "/v2/times/day.json?city="+Uri.encode(edCity.getText().toString())+"&date="+current;
-          // A new queue is built on every tap.
-          RequestQueue requestQueue= Volley.newRequestQueue(this);
+          // One queue serves every tap; it is stopped when the screen is destroyed.
+          if(requestQueue==null)
+              requestQueue= Volley.newRequestQueue(this);
           StringRequest stringRequest= new StringRequest(Request.Method.GET,
                   url, new Response.Listener<String>() {
               @Override
@@ -119,12 +121,13 @@ public class DailyActivity extends AppCompatActivity {
 
                   } catch (JSONException e) {
                       e.printStackTrace();
+                      TastyToast.makeText(getApplicationContext(), "Could Not Get Timings", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                   }
               }
           }, new Response.ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
-
+                  TastyToast.makeText(getApplicationContext(), "Could Not Get Timings", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
               }
           });
           requestQueue.add(stringRequest);
@@ -133,6 +136,12 @@ public class DailyActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null)
+            requestQueue.stop();
+    }
 
 
     public void checkConnection() {

@@ -37,6 +37,7 @@ public class WeeklyActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     List<Namaz> namazList = new ArrayList<>();
     NamazAdapter namazAdapter;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,9 @@ public class WeeklyActivity extends AppCompatActivity {
 
                 // No date is sent; the this_week endpoint chooses the days.
                 String url = System.getProperty("namaz.api", "https://api.pray.zone") + "/v2/times/this_week.json?city=" + Uri.encode(edCity.getText().toString());
-                // A new queue is built on every tap.
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                // One queue serves every tap; it is stopped when the screen is destroyed.
+                if (requestQueue == null)
+                    requestQueue = Volley.newRequestQueue(this);
                 StringRequest stringRequest = new StringRequest(Request.Method.GET,
                         url, new Response.Listener<String>() {
                     @Override
@@ -75,8 +77,8 @@ public class WeeklyActivity extends AppCompatActivity {
                             JSONObject timings = new JSONObject(response).getJSONObject("results");
                             JSONArray datetime = timings.getJSONArray("datetime");
 
-                            // drop the rows of an earlier search
-                            namazList.clear();
+                            // a new list for this search; the shown rows stay intact if it can't be read
+                            namazList = new ArrayList<>();
                             // Rows are added in the order the API returns them.
                             for (int i = 0; i < datetime.length(); i++) {
                                 JSONObject datetimeObject = datetime.getJSONObject(i);
@@ -109,7 +111,7 @@ public class WeeklyActivity extends AppCompatActivity {
                                 namazList.add(namaz);
                             }
 
-                             // A new adapter over the same list replaces the old one, so no notify
+                             // A new adapter over the new list replaces the old one, so no notify
                              // call is needed.
                              namazAdapter = new NamazAdapter(namazList,WeeklyActivity.this);
                              recyclerView.setAdapter(namazAdapter);
@@ -120,12 +122,13 @@ public class WeeklyActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            TastyToast.makeText(getApplicationContext(), "Could Not Get Timings", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        TastyToast.makeText(getApplicationContext(), "Could Not Get Timings", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                     }
                 });
                 requestQueue.add(stringRequest);
@@ -135,6 +138,12 @@ public class WeeklyActivity extends AppCompatActivity {
         }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null)
+            requestQueue.stop();
+    }
 
     public void checkConnection() {
         ConnectivityManager manager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);

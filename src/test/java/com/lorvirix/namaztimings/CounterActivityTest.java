@@ -84,6 +84,7 @@ public class CounterActivityTest {
 
     @Test
     public void eachThemeSetsTheBackgroundTheTextColoursAndTheButtonDrawables() {
+        assertEquals(Color.WHITE, Constants.T3);
         int[] themes = {R.id.them1, R.id.them2, R.id.them3, R.id.them4};
         String[] backgrounds = {"#159EDD", "#5B0129", "#43015b", "#033136"};
         String[] texts = {"#712BE9", "#00ff00", "#ffea00", "#ffffff"};

@@ -1,6 +1,7 @@
 package com.lorvirix.namaztimings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import prayerapi.PrayerTimesServer;
 
@@ -74,6 +77,31 @@ public class WeeklyActivityTest {
     public void showListsOneRowADayAndASecondSearchReplacesThem() throws Exception {
         showAndCheckRows("Karachi");
         showAndCheckRows("London");
+    }
+
+    @Test
+    public void anUnknownCityOrAnUnreadableAnswerToastsAndKeepsTheShownRows() throws Exception {
+        showAndCheckRows("Karachi");
+        RecyclerView.Adapter<?> shown = ((RecyclerView) weekly.findViewById(R.id.recycler_view)).getAdapter();
+        HttpServer unreadable = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        unreadable.createContext("/", exchange -> {
+            byte[] body = "{\"results\":{\"datetime\":[{}]}}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        unreadable.start();
+        city.setText("Atlantis");
+        for (HttpServer api : new HttpServer[]{server, unreadable}) {
+            int toasts = ShadowToast.shownToastCount();
+            System.setProperty("namaz.api", "http://127.0.0.1:" + api.getAddress().getPort());
+            weekly.findViewById(R.id.Show).performClick();
+            Wait.until(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("Could Not Get Timings", ShadowToast.getTextOfLatestToast());
+            assertSame(shown, ((RecyclerView) weekly.findViewById(R.id.recycler_view)).getAdapter());
+            assertEquals(7, shown.getItemCount());
+        }
+        unreadable.stop(0);
     }
 
     @Test
