@@ -87,10 +87,8 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra("drawable_dial",R.drawable.dial);
         intent.putExtra("drawable_qibla", R.drawable.qibla);
         // These ints are passed to CompassActivity as they stand.
-        int x=12;
-        intent.putExtra("bottom_image_visible",x);
-        int y=12;
-        intent.putExtra("location_text_visible",y);
+        intent.putExtra("bottom_image_visible",12);
+        intent.putExtra("location_text_visible",12);
         startActivity(intent);
     }
 
@@ -110,21 +108,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void goToRespectiveActivity() {
-        int id;
-        // btnClicked is set by every button handler before this runs; an unknown value maps to -1
-        // and opens nothing.
+        // btnClicked is set by every button handler before this runs; an unknown value opens
+        // nothing.
         switch (btnClicked) {
-            case "daily": id = 0; break;
-            case "weekly": id = 1; break;
-            case "qibla": id = 2; break;
-            case "counter": id = 3; break;
-            default: id = -1;
-        }
-        switch (id) {
-            case 0: gotoDailyActivity(); break;
-            case 1: gotoWeeklyActivity(); break;
-            case 2: gotoQiblaDirectionActivity(); break;
-            case 3: gotoCounterActivity(); break;
+            case "daily": gotoDailyActivity(); break;
+            case "weekly": gotoWeeklyActivity(); break;
+            case "qibla": gotoQiblaDirectionActivity(); break;
+            case "counter": gotoCounterActivity(); break;
         }
     }
 }
