@@ -27,9 +27,9 @@ public class CounterActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_counter);
         getSupportActionBar().setTitle("Tasbeeh Counter");
 
-        btnreset=(Button)findViewById(R.id.btnreset);
-        btncount=(Button)findViewById(R.id.btncount);
-        linearLayout=(LinearLayout)findViewById(R.id.linear);
+        btnreset=findViewById(R.id.btnreset);
+        btncount=findViewById(R.id.btncount);
+        linearLayout=findViewById(R.id.linear);
         findViewById(R.id.them1).setOnClickListener(this);
         findViewById(R.id.them2).setOnClickListener(this);
         findViewById(R.id.them3).setOnClickListener(this);
