@@ -36,7 +36,7 @@ public class NamazAdapter extends RecyclerView.Adapter<NamazAdapter.NamazVH>{
 
     @Override
     public void onBindViewHolder(@NonNull NamazVH holder, int position) {
-        holder.setDate(namazList.get(position));
+        holder.setData(namazList.get(position));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class NamazAdapter extends RecyclerView.Adapter<NamazAdapter.NamazVH>{
         /**
          * Every field is set on every bind, so a recycled row never keeps the previous day's text.
          */
-        public void setDate(Namaz namaz){
+        public void setData(Namaz namaz){
 
        tvDate.setText(namaz.getCurrentdate());
        tvImsak.setText(namaz.getImsak());
