@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import prayerapi.PrayerTimesServer;
 
 /**
- * Job 1, and the app's start command: the prayer-times stand-in on 127.0.0.1, the splash, then the home
+ * The app's start command: the prayer-times stand-in on 127.0.0.1, the splash, then the home
  * screen, whose picture is written to target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
